@@ -50,6 +50,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             input = new BufferedInputStream(url.openStream(), 8192);
 
             File dir = new File(context.getFilesDir(), "mydir");
+            dir.mkdirs();
 
             File fileLocx = new File(dir,"downloaded_file.zip");
             output = new FileOutputStream(fileLocx);
@@ -155,7 +156,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     private static File entryTarget(File dir, String filename) throws IOException {
-        File target = new File(dir + filename);
+        File target = new File(dir, filename);
         if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
             throw new IOException("Entry outside target folder: " + filename);
         }

@@ -437,6 +437,19 @@ public class initTesting extends AppCompatActivity{
     }
 
     /**
+     * Coming back from Learning, the learning overview is rebuilt the way the reset dialog does it,
+     * so that the progress bars show the answers just saved.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (testingType == 2) {
+            finish();
+            startActivity(getIntent());
+        }
+    }
+
+    /**
      * Immersive flags can be cleared when the window loses focus, for example when a dialog or the
      * interstitial appears. They are set again each time focus returns.
      */

@@ -1,0 +1,24 @@
+// Stand-in for Play Core's in-app review (not served here): the request succeeds with a
+// ReviewInfo, and the launch completes without showing anything.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.play.core.tasks.Task;
+
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager() {
+            @Override
+            public Task<ReviewInfo> requestReviewFlow() {
+                return new Task<>(new ReviewInfo());
+            }
+
+            @Override
+            public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+                return new Task<>(null);
+            }
+        };
+    }
+}

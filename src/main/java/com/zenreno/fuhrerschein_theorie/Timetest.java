@@ -94,7 +94,6 @@ public class Timetest extends AppCompatActivity {
     }
 
     private void finishTest() {
-        timer.cancel();
         Intent intent = new Intent(this, FinishTest.class);
         intent.putExtra("EXTRA_TEST_STATUS", wrongPoints <= limitWrongAnswers ? "1" : "0");
         intent.putExtra("EXTRA_QUIZ_ID", String.valueOf(quizId));

@@ -89,11 +89,13 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             if (connection != null)
                 connection.disconnect();
 
-            // unpacking is attempted on every exit path
             Log.d("downloadmanager","FINISH DOWNLOAD!");
-            unpackZip(path);
         }
 
+        // only a complete download is unpacked
+        if (!unpackZip(path)) {
+            return "Unpacking failed: " + path;
+        }
         Log.d("downloadmanager", "download Success");
         return null;
     }
@@ -104,7 +106,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         Log.d("downloadmanager", "unpackZip file: " + zipname);
 
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         try
         {
             File dir = new File(context.getFilesDir(), "xd01");
@@ -134,12 +136,12 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                     continue;
                 }
 
-                FileOutputStream fout = new FileOutputStream(entryTarget(dir, filename));
-                while ((count = zis.read(buffer)) != -1)
-                {
-                    fout.write(buffer, 0, count);
+                try (FileOutputStream fout = new FileOutputStream(entryTarget(dir, filename))) {
+                    while ((count = zis.read(buffer)) != -1)
+                    {
+                        fout.write(buffer, 0, count);
+                    }
                 }
-                fout.close();
                 zis.closeEntry();
             }
             Log.d("downloadmanager", "unpackZip finish");
@@ -151,13 +153,21 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             e.printStackTrace();
             return false;
         }
+        finally
+        {
+            try {
+                if (zis != null)
+                    zis.close();
+            } catch (IOException ignored) {
+            }
+        }
 
         return true;
     }
 
     private static File entryTarget(File dir, String filename) throws IOException {
         File target = new File(dir, filename);
-        if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
+        if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
             throw new IOException("Entry outside target folder: " + filename);
         }
         return target;
@@ -169,8 +179,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         Log.d("downloadmanager","show progress");
     }
 
-    protected void onProgressUpdate(String... progress) {
-        Log.d("downloadmanager","PRO:" + Integer.parseInt(progress[0]));
+    @Override
+    protected void onProgressUpdate(Integer... progress) {
+        Log.d("downloadmanager","PRO:" + progress[0]);
     }
 
 }

@@ -347,6 +347,8 @@ public class  FinishTest extends AppCompatActivity {
             intent.putExtra("EXTRA_QUIZ_ID", quiz_id);
             startActivity(intent);
             finish();
+            // the reward is used up, so closing the video does not start the explanation again
+            RewardedVideoAdComplete = false;
         }
     }
 

@@ -36,6 +36,9 @@ public class JsonReaderURL extends AsyncTask<String, Void, String>
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        // a failed request has nothing to parse
+        if (result == null)
+            return;
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(result);

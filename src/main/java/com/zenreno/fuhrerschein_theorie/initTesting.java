@@ -287,10 +287,10 @@ public class initTesting extends AppCompatActivity{
             // most one checkbox stays checked.
             if (cell.getTag() == v.getTag()) {
                 cb.setChecked(true);
-                // In dark mode the existing background drawable is recoloured in place. In light
-                // mode a fresh drawable resource replaces it.
+                // In dark mode the cell's own copy of its background drawable is recoloured. In
+                // light mode a fresh drawable resource replaces it.
                 if(isDarkTheme){
-                    Drawable background = cell.getBackground();
+                    Drawable background = cell.getBackground().mutate();
                     if (background instanceof ShapeDrawable) {
                         // cast to 'ShapeDrawable'
                         ShapeDrawable shapeDrawable = (ShapeDrawable) background;
@@ -311,7 +311,7 @@ public class initTesting extends AppCompatActivity{
             } else {
                 cb.setChecked(false);
                 if(isDarkTheme){
-                           Drawable backgroundL = cell.getBackground();
+                           Drawable backgroundL = cell.getBackground().mutate();
                            if (backgroundL instanceof ShapeDrawable) {
                                ShapeDrawable shapeDrawable = (ShapeDrawable) backgroundL;
                                shapeDrawable.getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.light_dark));
@@ -556,7 +556,7 @@ public class initTesting extends AppCompatActivity{
 
             if(isDarkTheme){
                 nameTextView.setTextColor(getResources().getColor(R.color.black_text));
-                Drawable background = convertView.getBackground();
+                Drawable background = convertView.getBackground().mutate();
                 if (background instanceof ShapeDrawable) {
                     // cast to 'ShapeDrawable'
                     ShapeDrawable shapeDrawable = (ShapeDrawable) background;
@@ -578,12 +578,12 @@ public class initTesting extends AppCompatActivity{
 
             nameTextView.setTag(position);
             //by default must be selected the first category, but not for learning
-            if (position == 0) {
+            if (position == selected_item_index) {
                 if (testingType == 1) {
                     nameTextView.setChecked(true);
                     if(isDarkTheme){
                         nameTextView.setTextColor(getResources().getColor(R.color.black_text));
-                        Drawable background = convertView.getBackground();
+                        Drawable background = convertView.getBackground().mutate();
                         if (background instanceof ShapeDrawable) {
                             // cast to 'ShapeDrawable'
                             ShapeDrawable shapeDrawable = (ShapeDrawable) background;
@@ -606,7 +606,7 @@ public class initTesting extends AppCompatActivity{
                     sqlHelper mydb = new sqlHelper(getBaseContext());
 
                     mydb.openDatabase();
-                    // Position 0 here reads category id 1, the same position-plus-one mapping used
+                    // The selected position reads category id position + 1, the same mapping used
                     // in selectCategory.
                     List<Menu> l = mydb.getMenu("init_testing", position + 1);
                     selectedCategoryName = l.get(0).getName();

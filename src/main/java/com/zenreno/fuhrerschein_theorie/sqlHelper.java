@@ -36,7 +36,7 @@ public class sqlHelper {
     }
 
     /**
-     * Returns an empty string when no category has this id. The database is left open.
+     * Returns an empty string when no category has this id.
      */
     public String getCategoryInfo(int id)
     {
@@ -47,6 +47,8 @@ public class sqlHelper {
         if (c.moveToFirst()) {
             description = c.getString(0);
         }
+        c.close();
+        closeDatabse();
 
         return description;
     }
@@ -87,11 +89,9 @@ public class sqlHelper {
 
                 q.add(quest);
             } while (cursor.moveToNext());
-            // Cursor and database are closed only when rows came back; an empty result leaves both
-            // open.
-            cursor.close();
-            closeDatabse();
         }
+        cursor.close();
+        closeDatabse();
 
         return q;
     }
@@ -128,9 +128,9 @@ public class sqlHelper {
 
                 q.add(quest);
             } while (cursor.moveToNext());
-            cursor.close();
-            closeDatabse();
         }
+        cursor.close();
+        closeDatabse();
 
         return q;
     }
@@ -140,6 +140,7 @@ public class sqlHelper {
     {
         openDatabase();
         db.execSQL("UPDATE  question  SET  answer_user = '1', wrong='"+user_answer+"' WHERE id='"+id+"' ");
+        closeDatabse();
     }
     /**
      * Clearing answer_user to '' puts every question of the category back into
@@ -149,6 +150,7 @@ public class sqlHelper {
     {
         openDatabase();
         db.execSQL("UPDATE  question  SET  answer_user = '', wrong='0' WHERE category='"+id+"' ");
+        closeDatabse();
     }
 
     // get questions from category
@@ -180,9 +182,9 @@ public class sqlHelper {
 
                 q.add(quest);
             } while (cursor.moveToNext());
-            cursor.close();
-            closeDatabse();
         }
+        cursor.close();
+        closeDatabse();
 
         return q;
     }
@@ -221,11 +223,12 @@ public class sqlHelper {
                     menu.add(m);
                 } while (cursor.moveToNext());
             }
-            // Runs only when no SQLiteException occurred; the cursor itself is never closed here.
+            cursor.close();
             closeDatabse();
         }catch (SQLiteException e)
         {
             e.printStackTrace();
+            closeDatabse();
         }
         return menu;
     }
@@ -253,10 +256,12 @@ public class sqlHelper {
                     menu.add(m);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             closeDatabse();
         }catch (SQLiteException e)
         {
             e.printStackTrace();
+            closeDatabse();
         }
 
         return menu;
@@ -279,6 +284,7 @@ public class sqlHelper {
                 quiz_id = Integer.parseInt(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         closeDatabse();
         return quiz_id;
     }
@@ -308,9 +314,9 @@ public class sqlHelper {
                 quest.setAnswer((cursor.getString( 2)) );
                 q.add(quest);
             } while (cursor.moveToNext());
-            cursor.close();
-            closeDatabse();
         }
+        cursor.close();
+        closeDatabse();
 
         return q;
     }
@@ -330,9 +336,9 @@ public class sqlHelper {
             do {
                 value = cursor.getString(2);
             } while (cursor.moveToNext());
-            cursor.close();
-            closeDatabse();
         }
+        cursor.close();
+        closeDatabse();
         return value;
     }
 
@@ -369,10 +375,12 @@ public class sqlHelper {
                     s.add(signArticle);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             closeDatabse();
         }catch (SQLiteException e)
         {
             e.printStackTrace();
+            closeDatabse();
         }
 
         return s;
@@ -410,10 +418,12 @@ public class sqlHelper {
                     s.add(signArticle);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             closeDatabse();
         }catch (SQLiteException e)
         {
             e.printStackTrace();
+            closeDatabse();
         }
 
         return s;
@@ -441,9 +451,9 @@ public class sqlHelper {
                 q.add(quest);
 
             } while (cursor.moveToNext());
-            cursor.close();
-            closeDatabse();
         }
+        cursor.close();
+        closeDatabse();
 
         return q;
     }

@@ -81,7 +81,8 @@ public class DownloadTaskTest {
 
     @Test
     public void writesNoEntryOutsideXd01() throws Exception {
-        download(zip("../outside.txt", "nein"));
+        download(zip("../xd01x.txt", "nein", "../outside.txt", "nein"));
+        assertFalse(new File(application.getFilesDir(), "xd01x.txt").exists());
         assertFalse(new File(application.getFilesDir(), "outside.txt").exists());
     }
 
@@ -89,12 +90,16 @@ public class DownloadTaskTest {
     public void reportsAServerError() throws Exception {
         String url = serve(404, new byte[0]);
         assertEquals("Server returned HTTP 404 Not Found", new DownloadTask(application).execute(url).get());
+        assertFalse(new File(application.getFilesDir(), "xd01").exists());
     }
 
     @Test
     public void jsonReaderLogsTheFirstTranslation() throws Exception {
         byte[] json = "{\"sentences\":[{\"trans\":\"Vorfahrt achten\"},{\"trans\":\"Halt\"}]}".getBytes(UTF_8);
-        new JsonReaderURL(application).execute(serve(200, json)).get();
+        String url = serve(200, json);
+        new JsonReaderURL(application).execute(url.replace("/file", "/none")).get();
+        TestData.idle();
+        new JsonReaderURL(application).execute(url).get();
         TestData.idle();
         assertTrue(ShadowLog.getLogsForTag("translate").stream()
                 .anyMatch(log -> log.msg.equals("translate title:Vorfahrt achten")));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -69,6 +70,14 @@ public class ExamFlowTest {
         assertTrue(cell(choice, 1).isChecked());
         assertTrue(description.getText().toString().contains("Es enthält:\nKrafträder"));
         assertEquals(0xFFBBDEFB, ((GradientDrawable) grid.getChildAt(1).getBackground()).getColor().getDefaultColor());
+
+        // the grid builds its cells again, as after a scroll
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        TestData.idle();
+        assertFalse(cell(choice, 0).isChecked());
+        assertTrue(cell(choice, 1).isChecked());
+        TestData.tap(choice, "Prüfung starten");
+        assertEquals("A", TestData.started(choice, Timetest.class).getStringExtra("EXTRA_TEST_CATEGORY"));
 
         TestData.tap(choice, "Zurück");
         TestData.started(choice, MainActivity.class);

@@ -2,7 +2,6 @@ package com.zenreno.fuhrerschein_theorie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherStaysWhenTheDataIsMissing() throws Exception {
+    public void launcherOpensHomeWhenTheDataIsMissing() throws Exception {
         String storage = System.getProperty("firebase.storage.dir");
         System.setProperty("firebase.storage.dir", Files.createTempDirectory("empty").toString());
         try {
@@ -49,7 +48,8 @@ public class StartTest {
         } finally {
             System.setProperty("firebase.storage.dir", storage);
         }
-        assertNull(shadowOf(application).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(application).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

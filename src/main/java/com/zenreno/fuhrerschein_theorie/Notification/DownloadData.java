@@ -46,26 +46,31 @@ public class DownloadData extends AppCompatActivity {
 
         FirebaseStorage fbs = FirebaseStorage.getInstance()  ;
         StorageReference storageRef = fbs.getReferenceFromUrl("gs://YOUR_FIREBASE_BUCKET/e5.zip");
-        // If creating the temp file fails, localFile stays null and getFile is still called with
-        // it.
+        // If creating the temp file fails, there is nothing to download into and the main screen
+        // opens right away.
         File localFile = null;
         try {
             // createTempFile places the file in the default temp directory with a random name
-            // between the prefix and suffix. Nothing here unpacks or deletes it.
+            // between the prefix and suffix. Nothing here unpacks it, so it is deleted once the
+            // download ends.
             localFile = File.createTempFile("fbase_data", ".zip");
             Log.d("firebaseStorage", "file path: " + localFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            startActivity(new Intent(this, MainActivity.class));
+            return;
         }
+        final File downloadedFile = localFile;
         storageRef.getFile( localFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot> () {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 // Local temp file has been created
                 Log.d("firebaseStorage", "download complete");
                 Log.d("firebaseStorage",taskSnapshot.toString());
+                downloadedFile.delete();
 
-                // Navigation happens only on success; on failure the error is just logged and the
-                // user stays on this screen.
+                // The main screen opens after the download, and also after a failed one, since the
+                // app works without it.
                 Intent intent = new Intent(DownloadData.this.context, MainActivity.class);
                 // started from the application context, so a new task is required
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,6 +82,10 @@ public class DownloadData extends AppCompatActivity {
                 // Handle any errors
 
                 Log.d("firebaseStorage","Error:"+exception.getMessage());
+                downloadedFile.delete();
+                Intent intent = new Intent(DownloadData.this.context, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
 

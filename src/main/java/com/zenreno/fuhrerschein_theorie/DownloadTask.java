@@ -145,7 +145,6 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 zis.closeEntry();
             }
             Log.d("downloadmanager", "unpackZip finish");
-            zis.close();
         }
         catch(IOException e)
         {

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 14 and 15: DownloadTask and JsonReaderURL against a server on 127.0.0.1. */
+/** DownloadTask and JsonReaderURL against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 

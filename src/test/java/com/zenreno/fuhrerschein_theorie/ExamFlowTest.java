@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Jobs 4 to 8 and 12: class choice, timed exam, result, answer review and the dark theme. */
+/** The exam: class choice, timed exam, result, answer review and the dark theme. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamFlowTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 11: the learning overview, learning a question type and resetting a finished one. */
+/** The learning overview, learning a question type and resetting a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningFlowTest {
 

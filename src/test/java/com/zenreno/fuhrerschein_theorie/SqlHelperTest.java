@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 13: sqlHelper's public calls on the shipped database. */
+/** sqlHelper's public calls on the shipped database. */
 @RunWith(RobolectricTestRunner.class)
 public class SqlHelperTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 
-/** Job 1 (the start through the launcher) and job 2 (the app-open ad on coming to the foreground). */
+/** The start through the launcher, and the app-open ad on coming to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

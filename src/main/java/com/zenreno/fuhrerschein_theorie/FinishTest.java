@@ -109,11 +109,11 @@ public class  FinishTest extends AppCompatActivity {
         });
 
 
-        TextView quizTitle = (TextView) findViewById(R.id.filishHeading);
-        TextView quizDescription= (TextView) findViewById(R.id.filishDescription);
+        TextView quizTitle = findViewById(R.id.filishHeading);
+        TextView quizDescription= findViewById(R.id.filishDescription);
 
-        TextView totalWrongPointsTitle = (TextView) findViewById(R.id.totalWrongPoints);
-        TextView totalCorrectPointsTitle = (TextView) findViewById(R.id.totalCorrectPoints);
+        TextView totalWrongPointsTitle = findViewById(R.id.totalWrongPoints);
+        TextView totalCorrectPointsTitle = findViewById(R.id.totalCorrectPoints);
 
         String title = "";
         String description = "";
@@ -237,14 +237,14 @@ public class  FinishTest extends AppCompatActivity {
         {
             isDarkTheme = true;
             View finishActivity = findViewById(R.id.finishActivity);
-            TextView filishHeading = (TextView) findViewById(R.id.filishHeading);
-            TextView filishDescription = (TextView) findViewById(R.id.filishDescription);
+            TextView filishHeading = findViewById(R.id.filishHeading);
+            TextView filishDescription = findViewById(R.id.filishDescription);
 
             LinearLayout buttonViewAd = findViewById(R.id.buttonViewAd);
             LinearLayout buttonNewTest = findViewById(R.id.buttonNewTest);
             LinearLayout buttonMainActivity = findViewById(R.id.buttonMainActivity);
-            TextView buttonViewAdTitle = (TextView) buttonViewAd.findViewById(R.id.buttonViewAdTitle);
-            TextView buttonViewAdDescription = (TextView) buttonViewAd.findViewById(R.id.buttonViewAdDescription);
+            TextView buttonViewAdTitle = buttonViewAd.findViewById(R.id.buttonViewAdTitle);
+            TextView buttonViewAdDescription = buttonViewAd.findViewById(R.id.buttonViewAdDescription);
             TextView buttonMainActivityTitle = findViewById(R.id.buttonMainActivityTitle);
             TextView buttonNewTestTitle = findViewById(R.id.buttonNewTestTitle);
 

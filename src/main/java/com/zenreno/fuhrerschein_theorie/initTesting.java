@@ -164,12 +164,12 @@ public class initTesting extends AppCompatActivity{
                 // The test detail, start button and native ad views exist only in the testing
                 // layout, so they are styled only when testingType is 1.
                 if(testingType == 1) {
-                    TextView categoryDescTitle = (TextView) findViewById(R.id.category_description_title);
-                    TextView categoryDescription = (TextView) findViewById(R.id.category_description);
+                    TextView categoryDescTitle = findViewById(R.id.category_description_title);
+                    TextView categoryDescription = findViewById(R.id.category_description);
                     View testDetailsE = this.findViewById(R.id.testDetails);
                     View start_testingE = this.findViewById(R.id.start_testing);
                     View start_testing_iconE = this.findViewById(R.id.start_testing_icon);
-                    TextView start_testing_textE = (TextView) findViewById(R.id.start_testing_text);
+                    TextView start_testing_textE = findViewById(R.id.start_testing_text);
                     View nativeadE = this.findViewById(R.id.nativead);
 
                     activityLayE.setBackgroundColor(getResources().getColor(R.color.black_bg));
@@ -331,7 +331,7 @@ public class initTesting extends AppCompatActivity{
         }
 
         if (testingType == 1) {
-            TextView category_description = (TextView) findViewById(R.id.category_description);
+            TextView category_description = findViewById(R.id.category_description);
             Log.d("d_debug", "itemTag:" + v.getTag().toString());
             // This index is read later by startTesting to pick the limits of the chosen category
             // from menuList. It stays 0 until a cell is tapped, which matches the first cell being
@@ -505,9 +505,9 @@ public class initTesting extends AppCompatActivity{
             }
 
             Log.d("DEBUG", "t:" + position + " = " + menuList.get(position).getName());
-            View itemV = (View) convertView.findViewById(R.id.itemV);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageViewList);
-            CheckedTextView nameTextView = (CheckedTextView) convertView.findViewById(R.id.checkbox_select_category);
+            View itemV = convertView.findViewById(R.id.itemV);
+            ImageView imageView = convertView.findViewById(R.id.imageViewList);
+            CheckedTextView nameTextView = convertView.findViewById(R.id.checkbox_select_category);
 
 
             nameTextView.setText(menuList.get(position).getName());
@@ -525,7 +525,7 @@ public class initTesting extends AppCompatActivity{
 
             if (testingType == 2) {
 
-                ProgressBar progressBar=(ProgressBar) convertView.findViewById(R.id.custom_progressBar);
+                ProgressBar progressBar=convertView.findViewById(R.id.custom_progressBar);
                 // The progress bar is filled only for categories with at least one user answer.
                 // The rest are set to 0 so a recycled bar cannot keep an old value.
                 if(menuList.get(position).getTotalUserAnswer()>0) {
@@ -614,7 +614,7 @@ public class initTesting extends AppCompatActivity{
                     String category_include = l.get(0).getCategoryInclude();
 
 
-                    TextView category_descriptionTv = (TextView) findViewById(R.id.category_description);
+                    TextView category_descriptionTv = findViewById(R.id.category_description);
 
                     String category_desc_string=getString(R.string.cd_questions)+"\n"+getString(R.string.cd_correct_questions)+"\n"+getString(R.string.cd_time);
                     category_desc_string=category_desc_string.replace("[total_questions]","30").replace("[req_questions]","10").replace("[testing_time]","40");

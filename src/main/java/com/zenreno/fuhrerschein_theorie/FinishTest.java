@@ -232,8 +232,8 @@ public class  FinishTest extends AppCompatActivity {
     private void initSettings()
     {
         sqlHelper db = new sqlHelper(this);
-        String DarkTheme = db.getSetting("dark_theme");
-        if (!DarkTheme.isEmpty() && Integer.parseInt(DarkTheme) == 1)
+        String darkTheme = db.getSetting("dark_theme");
+        if (!darkTheme.isEmpty() && Integer.parseInt(darkTheme) == 1)
         {
             isDarkTheme = true;
             View finishActivity = findViewById(R.id.finishActivity);
@@ -257,31 +257,31 @@ public class  FinishTest extends AppCompatActivity {
 
 
 
-            final Drawable g = buttonViewAd.getBackground();
-            if (g instanceof ShapeDrawable) {
-                ((ShapeDrawable)g).getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
-            } else if (g instanceof GradientDrawable) {
-                ((GradientDrawable)g).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
-            } else if (g instanceof ColorDrawable) {
-                ((ColorDrawable)g).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            final Drawable viewAdBackground = buttonViewAd.getBackground();
+            if (viewAdBackground instanceof ShapeDrawable) {
+                ((ShapeDrawable)viewAdBackground).getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            } else if (viewAdBackground instanceof GradientDrawable) {
+                ((GradientDrawable)viewAdBackground).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            } else if (viewAdBackground instanceof ColorDrawable) {
+                ((ColorDrawable)viewAdBackground).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
             }
 
-            final Drawable gg = buttonNewTest.getBackground();
-            if (gg instanceof ShapeDrawable) {
-                ((ShapeDrawable)gg).getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
-            } else if (gg instanceof GradientDrawable) {
-                ((GradientDrawable)gg).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
-            } else if (gg instanceof ColorDrawable) {
-                ((ColorDrawable)gg).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            final Drawable newTestBackground = buttonNewTest.getBackground();
+            if (newTestBackground instanceof ShapeDrawable) {
+                ((ShapeDrawable)newTestBackground).getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            } else if (newTestBackground instanceof GradientDrawable) {
+                ((GradientDrawable)newTestBackground).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            } else if (newTestBackground instanceof ColorDrawable) {
+                ((ColorDrawable)newTestBackground).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
             }
 
-            final Drawable ggg = buttonMainActivity.getBackground();
-            if (ggg instanceof ShapeDrawable) {
-                ((ShapeDrawable)ggg).getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
-            } else if (ggg instanceof GradientDrawable) {
-                ((GradientDrawable)ggg).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
-            } else if (ggg instanceof ColorDrawable) {
-                ((ColorDrawable)ggg).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            final Drawable mainActivityBackground = buttonMainActivity.getBackground();
+            if (mainActivityBackground instanceof ShapeDrawable) {
+                ((ShapeDrawable)mainActivityBackground).getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            } else if (mainActivityBackground instanceof GradientDrawable) {
+                ((GradientDrawable)mainActivityBackground).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
+            } else if (mainActivityBackground instanceof ColorDrawable) {
+                ((ColorDrawable)mainActivityBackground).setColor(ContextCompat.getColor(getApplicationContext(), R.color.black_bg_second));
             }
 
             buttonViewAd.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.black_bg_second));

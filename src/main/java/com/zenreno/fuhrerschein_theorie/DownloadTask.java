@@ -52,10 +52,10 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             File dir = new File(context.getFilesDir(), "mydir");
             dir.mkdirs();
 
-            File fileLocx = new File(dir,"downloaded_file.zip");
-            output = new FileOutputStream(fileLocx);
-            Log.d("downloadmanager","filepath:" + fileLocx.getAbsolutePath());
-            path = fileLocx.getAbsolutePath();
+            File outputFile = new File(dir,"downloaded_file.zip");
+            output = new FileOutputStream(outputFile);
+            Log.d("downloadmanager","filepath:" + outputFile.getAbsolutePath());
+            path = outputFile.getAbsolutePath();
             byte data[] = new byte[4096];
             long total = 0;
             int count;
@@ -131,8 +131,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 // Need to create directories if not exists, or
                 // it will generate an Exception...
                 if (ze.isDirectory()) {
-                    File fmd = entryTarget(dir, filename);
-                    fmd.mkdirs();
+                    File entryDir = entryTarget(dir, filename);
+                    entryDir.mkdirs();
                     continue;
                 }
 

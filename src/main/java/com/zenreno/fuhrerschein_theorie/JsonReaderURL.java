@@ -45,10 +45,10 @@ public class JsonReaderURL extends AsyncTask<String, Void, String>
 
             JSONArray baseArray =  jsonObject.getJSONArray("sentences");
 
-            JSONObject newObj = baseArray.getJSONObject(0);
-            String result1 = newObj.getString("trans");
+            JSONObject firstSentence = baseArray.getJSONObject(0);
+            String translation = firstSentence.getString("trans");
 
-            Log.d("translate", "translate title:" + result1);
+            Log.d("translate", "translate title:" + translation);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -58,8 +58,7 @@ public class JsonReaderURL extends AsyncTask<String, Void, String>
         InputStream is = new URL(url).openStream();
         try {
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-            String jsonText = readAll(rd);
-            return jsonText;
+            return readAll(rd);
         } finally {
             is.close();
         }

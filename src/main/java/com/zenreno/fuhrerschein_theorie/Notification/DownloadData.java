@@ -44,8 +44,8 @@ public class DownloadData extends AppCompatActivity {
 
 
 
-        FirebaseStorage fbs = FirebaseStorage.getInstance()  ;
-        StorageReference storageRef = fbs.getReferenceFromUrl("gs://YOUR_FIREBASE_BUCKET/e5.zip");
+        FirebaseStorage storage = FirebaseStorage.getInstance()  ;
+        StorageReference storageRef = storage.getReferenceFromUrl("gs://YOUR_FIREBASE_BUCKET/e5.zip");
         // If creating the temp file fails, there is nothing to download into and the main screen
         // opens right away.
         File localFile = null;

@@ -280,13 +280,13 @@ public class initTesting extends AppCompatActivity{
             RelativeLayout cell = (RelativeLayout) list.getChildAt(i);
             // Each cell must be a RelativeLayout whose second child is the CheckedTextView.
             // Another item layout would break this cast.
-            CheckedTextView cb = (CheckedTextView) cell.getChildAt(1);
+            CheckedTextView checkbox = (CheckedTextView) cell.getChildAt(1);
 
 
             // Every cell the loop visits is either marked as the selected one or cleared, so at
             // most one checkbox stays checked.
             if (cell.getTag() == v.getTag()) {
-                cb.setChecked(true);
+                checkbox.setChecked(true);
                 // In dark mode the cell's own copy of its background drawable is recoloured. In
                 // light mode a fresh drawable resource replaces it.
                 if(isDarkTheme){
@@ -309,7 +309,7 @@ public class initTesting extends AppCompatActivity{
 
 
             } else {
-                cb.setChecked(false);
+                checkbox.setChecked(false);
                 if(isDarkTheme){
                            Drawable backgroundL = cell.getBackground().mutate();
                            if (backgroundL instanceof ShapeDrawable) {
@@ -345,11 +345,11 @@ public class initTesting extends AppCompatActivity{
             sqlHelper mydb = new sqlHelper(getBaseContext());
 
             mydb.openDatabase();
-            List<Menu> l = mydb.getMenu("init_testing", category_id);
+            List<Menu> categoryMenu = mydb.getMenu("init_testing", category_id);
             Log.d("d_debug", "category_id:" + category_id);
-            selectedCategoryName = l.get(0).getName();
-            String category_description_init = l.get(0).getDescription();
-            String category_include = l.get(0).getCategoryInclude();
+            selectedCategoryName = categoryMenu.get(0).getName();
+            String category_description_init = categoryMenu.get(0).getDescription();
+            String category_include = categoryMenu.get(0).getCategoryInclude();
 
             String category_desc_string=getString(R.string.cd_questions)+"\n"+getString(R.string.cd_correct_questions)+"\n"+getString(R.string.cd_time);
             category_desc_string=category_desc_string.replace("[total_questions]","26").replace("[req_questions]","22").replace("[testing_time]","30");
@@ -608,10 +608,10 @@ public class initTesting extends AppCompatActivity{
                     mydb.openDatabase();
                     // The selected position reads category id position + 1, the same mapping used
                     // in selectCategory.
-                    List<Menu> l = mydb.getMenu("init_testing", position + 1);
-                    selectedCategoryName = l.get(0).getName();
-                    String category_description = l.get(0).getDescription();
-                    String category_include = l.get(0).getCategoryInclude();
+                    List<Menu> categoryMenu = mydb.getMenu("init_testing", position + 1);
+                    selectedCategoryName = categoryMenu.get(0).getName();
+                    String category_description = categoryMenu.get(0).getDescription();
+                    String category_include = categoryMenu.get(0).getCategoryInclude();
 
 
                     TextView category_descriptionTv = findViewById(R.id.category_description);

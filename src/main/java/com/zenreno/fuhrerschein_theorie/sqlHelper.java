@@ -308,11 +308,11 @@ public class sqlHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                Quiz quest = new Quiz();
-                quest.setId( Integer.parseInt(cursor.getString( 0)) );
-                quest.setQuestionId( Integer.parseInt(cursor.getString( 1)) );
-                quest.setAnswer((cursor.getString( 2)) );
-                q.add(quest);
+                Quiz quiz = new Quiz();
+                quiz.setId( Integer.parseInt(cursor.getString( 0)) );
+                quiz.setQuestionId( Integer.parseInt(cursor.getString( 1)) );
+                quiz.setAnswer(cursor.getString( 2));
+                q.add(quiz);
             } while (cursor.moveToNext());
         }
         cursor.close();

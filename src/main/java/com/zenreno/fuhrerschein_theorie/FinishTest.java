@@ -152,8 +152,7 @@ public class  FinishTest extends AppCompatActivity {
 
         //MAKE BANNER AD
         mAdView = findViewById(R.id.adView);
-        AdRequest adBannerRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adBannerRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
